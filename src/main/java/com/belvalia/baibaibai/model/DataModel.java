@@ -1,0 +1,5 @@
+package com.belvalia.baibaibai.model;
+
+public class DataModel {
+    public String userid = "";
+}
