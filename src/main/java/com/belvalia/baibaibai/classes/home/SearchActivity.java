@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.labels.LabelsView;
 import com.belvalia.baibaibai.R;
-import com.belvalia.baibaibai.adapter.SearchAdapter;
+import com.belvalia.baibaibai.adapter.HomeListAdapter;
 import com.belvalia.baibaibai.base.BaseActivity;
 import com.belvalia.baibaibai.model.BaseModel;
 import com.belvalia.baibaibai.model.PostModel;
@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity {
     RecyclerView recyclerView;
 
     private List<PostModel> dataArray = new ArrayList<>();
-    SearchAdapter adapter;
+    HomeListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new SearchAdapter(this);
+        adapter = new HomeListAdapter(this);
         recyclerView.setAdapter(adapter);
 
         labelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
