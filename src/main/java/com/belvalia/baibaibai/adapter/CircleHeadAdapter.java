@@ -115,6 +115,8 @@ public class CircleHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // per bind.
         if(holder instanceof ViewHolder){
             ViewHolder viewHolder = (ViewHolder) holder;
+            // banner
+            Glide.with(this.mContext).load(this.model.advert).into(viewHolder.banner_imageView);
             // section
             viewHolder.circleSectionAdapter.setDataArray(this.model.moduleList);
             // tag
