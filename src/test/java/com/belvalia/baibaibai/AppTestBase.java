@@ -2,7 +2,6 @@ package com.belvalia.baibaibai;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -202,12 +201,17 @@ public abstract class AppTestBase {
         click(view);
     }
 
-    /** Confirms the sweet alert on screen, after checking its text. */
+    /** Waits for the sweet alert with this text and confirms it. */
     public static void confirmAlert(String content) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString().equals(content));
-        click(dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && content.equals(((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+    }
+
+    /** Waits until the loading dialog has closed. */
+    public static void waitForLoading() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Answers the picker that the activity opened with count pictures. */
