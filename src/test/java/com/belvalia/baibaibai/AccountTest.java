@@ -27,12 +27,12 @@ import static org.junit.Assert.assertTrue;
 /** Registration, log-in, password and phone changes, the settings and log-out. */
 public class AccountTest extends AppTestBase {
 
-    private String userId(String phone, String password) throws Exception {
+    private String userId(String phone, String password) {
         JSONObject login = call("/user/login", "phone", phone, "pwd", password);
         return "200".equals(login.getString("status")) ? login.getJSONObject("data").getString("userid") : null;
     }
 
-    private JSONObject person(String userId) throws Exception {
+    private JSONObject person(String userId) {
         return call("/user/myUser", "userId", userId).getJSONObject("data");
     }
 

@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
@@ -127,13 +129,17 @@ public abstract class AppTestBase {
     }
 
     /** A scripted client's call to the stand-in. */
-    protected JSONObject call(String path, String... keysAndValues) throws Exception {
+    protected JSONObject call(String path, String... keysAndValues) {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             body.add(keysAndValues[i], keysAndValues[i + 1]);
         }
         Request request = new Request.Builder().url(backend.baseUrl() + "/tran" + path).post(body.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        try {
+            return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

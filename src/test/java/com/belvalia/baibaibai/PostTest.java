@@ -36,11 +36,11 @@ public class PostTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private JSONObject details(String postId) throws Exception {
+    private JSONObject details(String postId) {
         return call("/post/postDetails", "postId", postId, "userId", "2").getJSONObject("data");
     }
 
-    private String postIdOf(String title) throws Exception {
+    private String postIdOf(String title) {
         JSONObject found = call("/post/searchPost", "postName", title, "pageIndex", "1", "pageSize", "1");
         return found.getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("postId");
     }
@@ -53,7 +53,7 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void publishPostWithSectionLabelsAndPictures() throws Exception {
+    public void publishPostWithSectionLabelsAndPictures() {
         logIn(NEIGHBOUR, NEIGHBOUR_PWD);
         MainActivity main = launch();
         click(main, R.id.tab_circle);
@@ -91,7 +91,7 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void likeAndCollectToggleAndCollectionsList() throws Exception {
+    public void likeAndCollectToggleAndCollectionsList() {
         logIn(NEIGHBOUR, NEIGHBOUR_PWD);
         MainActivity main = launch();
         PostDetailActivity detail = openFromHome(main, "周末水果团购开团啦");
@@ -100,16 +100,16 @@ public class PostTest extends AppTestBase {
 
         click(detail, R.id.like_layout);
         assertEquals("1", text(detail.getWindow().getDecorView(), R.id.like_textView));
-        waitFor(() -> detailsUnchecked(postId).getString("likeNum").equals("1"));
+        waitFor(() -> details(postId).getString("likeNum").equals("1"));
         click(detail, R.id.like_layout);
-        waitFor(() -> detailsUnchecked(postId).getString("isLike").equals("0"));
+        waitFor(() -> details(postId).getString("isLike").equals("0"));
         assertEquals("0", text(detail.getWindow().getDecorView(), R.id.like_textView));
 
         ImageView collect = detail.findViewById(R.id.collection_imageView);
         assertEquals(R.drawable.post_collection, shadowOf(collect.getDrawable()).getCreatedFromResId());
         click(collect);
         assertEquals(R.drawable.post_uncollection, shadowOf(collect.getDrawable()).getCreatedFromResId());
-        waitFor(() -> detailsUnchecked(postId).getString("isCo").equals("1"));
+        waitFor(() -> details(postId).getString("isCo").equals("1"));
 
         click(main, R.id.tab_person);
         tapText(main, "我的收藏");
@@ -124,16 +124,8 @@ public class PostTest extends AppTestBase {
         assertEquals("0", details(postId).getString("isCo"));
     }
 
-    private JSONObject detailsUnchecked(String postId) {
-        try {
-            return details(postId);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
-    public void commentsRepliesAndWhatTheAuthorReceives() throws Exception {
+    public void commentsRepliesAndWhatTheAuthorReceives() {
         logIn(NEIGHBOUR, NEIGHBOUR_PWD);
         MainActivity main = launch();
         PostDetailActivity detail = openFromHome(main, "周末水果团购开团啦");
@@ -184,15 +176,11 @@ public class PostTest extends AppTestBase {
     }
 
     private String unread(String userId) {
-        try {
-            return call("/disCount", "userId", userId).getJSONObject("data").getString("num");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return call("/disCount", "userId", userId).getJSONObject("data").getString("num");
     }
 
     @Test
-    public void myPostsDeleteOne() throws Exception {
+    public void myPostsDeleteOne() {
         logIn(NEIGHBOUR, NEIGHBOUR_PWD);
         MainActivity main = launch();
         click(main, R.id.tab_person);
@@ -208,7 +196,7 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void pointsListWhatPostingAndCommentingEarned() throws Exception {
+    public void pointsListWhatPostingAndCommentingEarned() {
         String postId = postIdOf("周末水果团购开团啦");
         call("/post/addPost", "userId", "2", "moduleIds", "11", "labelId", "3", "postName", "出一台旧电风扇", "content", "能用", "picture", "");
         call("/addPost", "userId", "2", "postId", postId, "disContent", "支持", "picture", "", "did", "", "didUserId", "");
