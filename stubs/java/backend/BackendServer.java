@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -330,7 +331,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject withUser(String userId, java.util.function.Function<User, JSONObject> action) {
+    private JSONObject withUser(String userId, Function<User, JSONObject> action) {
         User user = userId == null ? null : users.get(userId);
         return user == null ? fail("用户不存在") : action.apply(user);
     }
@@ -808,7 +809,7 @@ public class BackendServer {
     }
 
     /** data = {list, pageindex, pageall}; pageSize defaults to 15 and pageIndex to 1. */
-    static <T> JSONObject page(List<T> all, String pageIndex, String pageSize, java.util.function.Function<T, JSONObject> toJson) {
+    static <T> JSONObject page(List<T> all, String pageIndex, String pageSize, Function<T, JSONObject> toJson) {
         int index = parse(pageIndex, 1), size = parse(pageSize, 15);
         int pageAll = Math.max(1, (all.size() + size - 1) / size);
         JSONObject data = new JSONObject(true);
