@@ -185,7 +185,7 @@ public class BackendServer {
             } else if (path.startsWith("/tran/")) {
                 sendJson(exchange, api(path.substring(5), parseForm(readBody(exchange))));
             } else {
-                sendJson(exchange, fail("接口不存在"));
+                send(exchange, 404, new byte[0], "text/plain");
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.belvalia.baibaibai;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +13,7 @@ import com.belvalia.baibaibai.classes.login.RegistedActivity;
 import com.belvalia.baibaibai.classes.person.ModifyPasswordActivity;
 import com.belvalia.baibaibai.classes.person.ModifyTelActivity;
 import com.belvalia.baibaibai.classes.person.SettingActivity;
+import com.belvalia.baibaibai.networking.ApiConstants;
 import com.belvalia.baibaibai.networking.MWDataSource;
 
 import org.junit.Test;
@@ -40,6 +42,11 @@ public class AccountTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The eye shows the password as plain text, still a text field. */
+    private static void assertShownAsText(Activity activity, int id) {
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) activity.findViewById(id)).getInputType());
+    }
+
     @Test
     public void registerWithSmsCodeAndAvatar() throws Exception {
         MainActivity main = launch();
@@ -60,6 +67,8 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.nickname_editText, "新邻居");
         type(register, R.id.newNumber, "secret1");
         type(register, R.id.againNumber, "secret1");
+        click(register, R.id.eyesButton);
+        assertShownAsText(register, R.id.newNumber);
         type(register, R.id.codeNumber, code.equals("000000") ? "111111" : "000000");
         waitForLoading();
         click(register, R.id.saveButton);
@@ -115,6 +124,8 @@ public class AccountTest extends AppTestBase {
         type(forget, R.id.codeNumber, smsCode(NEIGHBOUR));
         type(forget, R.id.newNumber, "newpass");
         type(forget, R.id.againNumber, "newpass");
+        click(forget, R.id.eyesButton1);
+        assertShownAsText(forget, R.id.againNumber);
         click(forget, R.id.saveButton);
         confirmAlert("保存成功!");
         assertTrue(forget.isFinishing());
@@ -163,6 +174,13 @@ public class AccountTest extends AppTestBase {
         click(main, R.id.setting_imageView);
         SettingActivity settings = next(main, SettingActivity.class);
         assertEquals("三号楼二单元", text(settings, R.id.address_editText));
+
+        // An upload that the server refuses changes nothing.
+        ApiConstants.uploadImg = backend.baseUrl() + "/gone";
+        click(settings, R.id.head_layout);
+        pickPictures(settings, 1);
+        waitForLoading();
+        pointAppAt(backend.baseUrl());
 
         click(settings, R.id.head_layout);
         pickPictures(settings, 1);

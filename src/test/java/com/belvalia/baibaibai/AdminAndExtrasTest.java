@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,13 @@ public class AdminAndExtrasTest extends AppTestBase {
         type(feedback, R.id.feedback_editText, "希望增加停车位信息");
         click(((RecyclerView) feedback.findViewById(R.id.recyclerview)).getChildAt(0));
         pickPictures(feedback, 1);
+        // An upload that the server refuses keeps the feedback for another try.
+        ApiConstants.uploadMore = backend.baseUrl() + "/gone";
+        click(feedback, R.id.saveButton);
+        waitForLoading();
+        assertFalse(feedback.isFinishing());
+        pointAppAt(backend.baseUrl());
+
         click(feedback, R.id.saveButton);
         waitFor(feedback::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,8 @@ import com.belvalia.baibaibai.classes.login.LoginActivity;
 import com.belvalia.baibaibai.networking.ApiConstants;
 import com.belvalia.baibaibai.networking.MWDataSource;
 import com.belvalia.baibaibai.tool.MyCountDownTimer;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -92,6 +96,28 @@ public abstract class AppTestBase {
         ApiConstants.uploadMore = baseUrl + "/system/uploadMore";
         ApiConstants.registeredUrl = baseUrl + "/assets/appH5/intro.html?id=1";
         ApiConstants.policyUrl = baseUrl + "/assets/appH5/intro.html?id=2";
+    }
+
+    /** Pulls for the next page while the server answers 404, then pulls again once it answers. */
+    public void loadMoreAfterAFailure(SmartRefreshLayout refreshLayout) {
+        ApiConstants.ApiUrl = backend.baseUrl() + "/gone";
+        refreshLayout.autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> refreshLayout.getState() == RefreshState.None);
+        pointAppAt(backend.baseUrl());
+        refreshLayout.autoLoadMore();
+    }
+
+    /**
+     * Keeps the stand-in busy with a request whose last byte has not come, so the app's requests
+     * wait until the returned socket sends it.
+     */
+    protected Socket holdBackend() throws IOException {
+        URL url = new URL(backend.baseUrl());
+        Socket socket = new Socket(url.getHost(), url.getPort());
+        socket.getOutputStream().write("POST /tran/hold HTTP/1.1\r\nHost: stand-in\r\nContent-Length: 1\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        socket.getOutputStream().flush();
+        return socket;
     }
 
     /** Runs the main looper, letting time pass, until the condition holds (10 s at most). */

@@ -1,5 +1,6 @@
 package com.belvalia.baibaibai;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,15 +10,25 @@ import com.belvalia.baibaibai.classes.MainActivity;
 import com.belvalia.baibaibai.classes.center.CenterListActivity;
 import com.belvalia.baibaibai.classes.circle.CircleFragment;
 import com.belvalia.baibaibai.classes.home.SearchActivity;
+import com.belvalia.baibaibai.networking.KeyConstants;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start, the home sections, search and the circle feed. */
 public class BrowseTest extends AppTestBase {
@@ -40,6 +51,26 @@ public class BrowseTest extends AppTestBase {
 
         click(main, R.id.tab_person);
         waitForText(main, "登录/注册");
+    }
+
+    @Test
+    public void tabsAnsweredAfterTheAppClosed() throws Exception {
+        logIn(NEIGHBOUR, NEIGHBOUR_PWD);
+        Socket hold = holdBackend();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.tab_circle);
+        click(main, R.id.tab_center);
+        click(main, R.id.tab_person);
+        // The pulls to refresh send their requests.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(KeyConstants.refreshCircle)).isEmpty());
+
+        hold.getOutputStream().write('x');
+        hold.close();
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(1);
+        waitFor(() -> System.nanoTime() > end);
     }
 
     @Test
@@ -88,7 +119,7 @@ public class BrowseTest extends AppTestBase {
         SmartRefreshLayout refreshLayout = circle.findViewById(R.id.refreshLayout);
         // 13 posts: a header row and the first page of 10.
         waitFor(() -> count(feed) == 11);
-        refreshLayout.autoLoadMore();
+        loadMoreAfterAFailure(refreshLayout);
         waitFor(() -> count(feed) == 14);
         // The second page is the last: pulling again loads nothing more.
         waitFor(() -> refreshLayout.getState() == RefreshState.None);

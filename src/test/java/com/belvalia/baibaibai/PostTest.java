@@ -1,5 +1,6 @@
 package com.belvalia.baibaibai;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,10 +21,17 @@ import com.belvalia.baibaibai.classes.person.MyMoreIntegralActivity;
 import com.belvalia.baibaibai.classes.person.MyPostActivity;
 import com.belvalia.baibaibai.classes.person.PersonFragment;
 import com.belvalia.baibaibai.tool.MultiImageView;
+import com.belvalia.baibaibai.networking.ApiConstants;
+import com.belvalia.baibaibai.networking.KeyConstants;
 import com.donkingliang.labels.LabelsView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +61,7 @@ public class PostTest extends AppTestBase {
     }
 
     @Test
-    public void publishPostWithSectionLabelsAndPictures() {
+    public void publishPostWithSectionLabelsAndPictures() throws Exception {
         logIn(NEIGHBOUR, NEIGHBOUR_PWD);
         MainActivity main = launch();
         click(main, R.id.tab_circle);
@@ -75,6 +83,21 @@ public class PostTest extends AppTestBase {
         click(photos.getChildAt(0));
         pickPictures(release, 2);
         assertEquals(3, count(photos));
+
+        // An upload answered with nothing closes the loading box.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        ApiConstants.uploadMore = "http://127.0.0.1:" + empty.getAddress().getPort() + "/system/uploadMore";
+        click(release, R.id.release_textView);
+        waitForToast("图片上传失败!");
+        waitForLoading();
+        empty.stop(0);
+        pointAppAt(backend.baseUrl());
+
         click(release, R.id.release_textView);
         waitFor(release::isFinishing);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
@@ -173,6 +196,14 @@ public class PostTest extends AppTestBase {
         ReplyActivity replies = next(adminDetail, ReplyActivity.class);
         waitForText(replies, "1条评论");
         waitForText(replies, "回复白白邻居：好的，给你留两斤");
+    }
+
+    @Test
+    public void closedCommentScreensStopListening() {
+        Intent intent = new Intent().putExtra("postId", postIdOf("周末水果团购开团啦")).putExtra("disId", "1");
+        Robolectric.buildActivity(PostDetailActivity.class, intent).setup().pause().stop().destroy();
+        Robolectric.buildActivity(ReplyActivity.class, intent).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(KeyConstants.refreshComment)).isEmpty());
     }
 
     private String unread(String userId) {

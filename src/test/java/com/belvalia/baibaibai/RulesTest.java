@@ -1,9 +1,11 @@
 package com.belvalia.baibaibai;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvalia.baibaibai.classes.center.CenterListActivity;
 import com.belvalia.baibaibai.classes.circle.ReleasePostActivity;
 import com.belvalia.baibaibai.classes.circle.SendCommentActivity;
 import com.belvalia.baibaibai.classes.login.ForgetPasswordActivity;
@@ -11,9 +13,11 @@ import com.belvalia.baibaibai.classes.login.LoginActivity;
 import com.belvalia.baibaibai.classes.login.RegistedActivity;
 import com.belvalia.baibaibai.classes.person.FeedbackActivity;
 import com.belvalia.baibaibai.classes.person.ModifyPasswordActivity;
+import com.belvalia.baibaibai.classes.person.MyLikeActivity;
 import com.donkingliang.labels.LabelsView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The forms' checks, the code countdown, the picture cap and the failure of the network. */
+/** The forms' checks, the code countdown, paging after a failure, the picture cap and the failure of the network. */
 public class RulesTest extends AppTestBase {
 
     private static void expect(android.app.Activity activity, int button, String message) {
@@ -101,6 +105,28 @@ public class RulesTest extends AppTestBase {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(forgetButton.isEnabled());
         assertEquals("重新获取", forgetButton.getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        for (int i = 0; i < 16; i++) {
+            call("/post/addPost", "userId", "1", "moduleIds", "19", "labelId", "", "postName", "上门维修第" + i + "单", "content", "内容", "picture", "");
+            String postId = call("/post/searchPost", "postName", "上门维修第" + i + "单", "pageSize", "1").getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("postId");
+            call("/post/operPost", "postid", postId, "userid", "2", "type", "2");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterListActivity.class).putExtra("moduleIds", "19").putExtra("title", "家政维修");
+        CenterListActivity services = start(CenterListActivity.class, intent);
+        RecyclerView rows = services.findViewById(R.id.recyclerView);
+        waitFor(() -> count(rows) == 10);
+        loadMoreAfterAFailure(services.findViewById(R.id.refreshLayout));
+        waitFor(() -> count(rows) == 16);
+
+        logIn(ADMIN, ADMIN_PWD);
+        MyLikeActivity likes = start(MyLikeActivity.class);
+        RecyclerView likeRows = likes.findViewById(R.id.recyclerView);
+        waitFor(() -> count(likeRows) == 15);
+        loadMoreAfterAFailure(likes.findViewById(R.id.refreshLayout));
+        waitFor(() -> count(likeRows) == 16);
     }
 
     @Test

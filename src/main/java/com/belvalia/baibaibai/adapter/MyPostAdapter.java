@@ -141,6 +141,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
      * nothing here.
      */
     private void deleteNetwork(int position) {
+        final PostModel post = dataArray.get(position);
         String postId = dataArray.get(position).postId;
         Map<String, String> params = new HashMap<>();
         params.put("userId", MWDataSource.getInstance().userid);
@@ -156,7 +157,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
                     BaseModel model = JSON.toJavaObject(responseObject, BaseModel.class);
                     if (model.status.equals("200")) {
                         MBProgressHUD.getInstance().MBHUDShow((Activity) mContext, "删除成功!");
-                        dataArray.remove(position);
+                        dataArray.remove(post);
                         notifyDataSetChanged();
                     } else {
                         MBProgressHUD.getInstance().MBHUDShow((Activity) mContext, model.msg);
@@ -168,6 +169,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
     private void cancleCollectionNetwork(int position) {
         // Un-collecting sends the collection record's id as sid, not the post id, and uses the
         // lowercase key userid.
+        final PostModel post = dataArray.get(position);
         String postId = dataArray.get(position).id;
         Map<String, String> params = new HashMap<>();
         params.put("userid", MWDataSource.getInstance().userid);
@@ -182,7 +184,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
                     BaseModel model = JSON.toJavaObject(responseObject, BaseModel.class);
                     if (model.status.equals("200")) {
                         MBProgressHUD.getInstance().MBHUDShow((Activity) mContext, "取消收藏成功!");
-                        dataArray.remove(position);
+                        dataArray.remove(post);
                         notifyDataSetChanged();
                     } else {
                         MBProgressHUD.getInstance().MBHUDShow((Activity) mContext, model.msg);

@@ -2,10 +2,10 @@ package com.belvalia.baibaibai.networking;
 
 public class ApiConstants {
 
-    public static String ApiUrl = "http://www.app-server.example/tran";
+    public static String ApiUrl = "https://www.app-server.example/tran";
 
-    public static String uploadImg = "http://www.app-server.example/system/uploadImg"; // 单张图片上传
-    public static String uploadMore = "http://www.app-server.example/system/uploadMore"; // 多张图片上传
+    public static String uploadImg = "https://www.app-server.example/system/uploadImg"; // 单张图片上传
+    public static String uploadMore = "https://www.app-server.example/system/uploadMore"; // 多张图片上传
 
     public static String  addPost = "/post/addPost"; // 发帖接口
     public static String  disCount = "/disCount"; // 获取评论条数
@@ -44,6 +44,6 @@ public class ApiConstants {
     public static String  updatePhone = "/user/updatePhone";// 修改手机号
     public static String  updatePwd = "/user/updatePwd";// 修改密码
 
-    public static String  registeredUrl = "http://www.app-server.example/assets/appH5/intro.html?id=1"; // 注册协议
-    public static String  policyUrl = "http://www.app-server.example/assets/appH5/intro.html?id=2"; // 隐私政策
+    public static String  registeredUrl = "https://www.app-server.example/assets/appH5/intro.html?id=1"; // 注册协议
+    public static String  policyUrl = "https://www.app-server.example/assets/appH5/intro.html?id=2"; // 隐私政策
 }

@@ -81,7 +81,7 @@ public class MWNetworking {
                             @Override
                             public void run() {
                                 XQLogger.d("XQ_log", "请求结果：" + result);
-                                valueCallBack.responseObject(result, success_code);
+                                valueCallBack.responseObject(result, response.isSuccessful() ? success_code : failed_code);
                             }
                         });
                     }
@@ -122,7 +122,7 @@ public class MWNetworking {
                         @Override
                         public void run() {
                             XQLogger.d("XQ_log", "单张图片上传结果：" + result);
-                            valueCallBack.responseObject(result, success_code);
+                            valueCallBack.responseObject(result, response.isSuccessful() ? success_code : failed_code);
                         }
                     });
                 }
@@ -167,7 +167,7 @@ public class MWNetworking {
                         @Override
                         public void run() {
                             XQLogger.d("XQ_log", "多张图片上传结果：" + result);
-                            valueCallBack.responseObject(result, success_code);
+                            valueCallBack.responseObject(result, response.isSuccessful() ? success_code : failed_code);
                         }
                     });
                 }

@@ -87,6 +87,8 @@ public class CenterFragment extends Fragment {
                 // The loading indicator is dismissed for every response code. A code other than
                 // 200 does nothing else.
                 MBProgressHUD.getInstance().dismissLoading();
+                // An answer that comes after the fragment has left its activity is dropped.
+                if (getContext() == null) return;
                 if (code == 200) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);

@@ -142,7 +142,10 @@ public class CenterListActivity extends BaseActivity {
                         adapter.setDataArray(dataArray);
                     } else {
                         MBProgressHUD.getInstance().MBHUDShow(CenterListActivity.this, model.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

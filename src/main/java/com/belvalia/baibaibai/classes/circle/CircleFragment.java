@@ -110,11 +110,17 @@ public class CircleFragment extends Fragment {
         // The title is read here and read again when a refreshCircle broadcast arrives.
         title_textView.setText(MWDataSource.getInstance().circleTitle);
 
-        // The receiver is registered each time the view is created. It only listens for
-        // refreshCircle.
+        // The receiver is registered each time the view is created and unregistered when it is
+        // destroyed. It only listens for refreshCircle.
         IntentFilter filter = new IntentFilter();
         filter.addAction(KeyConstants.refreshCircle);
         getContext().registerReceiver(mBroadcastReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.search_imageView, R.id.post_textView})
@@ -180,7 +186,10 @@ public class CircleFragment extends Fragment {
                         }
                     } else {
                         MBProgressHUD.getInstance().MBHUDShow(getActivity(), model.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

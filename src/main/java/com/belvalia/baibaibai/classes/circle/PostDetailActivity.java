@@ -507,7 +507,10 @@ public class PostDetailActivity extends BaseActivity {
                                 adapter.setDataArray(dataArray);
                             } else {
                                 MBProgressHUD.getInstance().MBHUDShow(PostDetailActivity.this, model.msg);
+                                if (pageindex > 1) pageindex--;
                             }
+                        } else if (pageindex > 1) {
+                            pageindex--;
                         }
                     }
                 });
@@ -525,4 +528,10 @@ public class PostDetailActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getContext().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
 }

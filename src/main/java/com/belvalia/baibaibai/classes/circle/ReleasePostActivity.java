@@ -249,7 +249,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
             }
 
             // On the normal path, releaseNetwork's callback dismisses this HUD. Upload error
-            // branches dismiss it themselves.
+            // branches, the empty answer included, dismiss it themselves.
             MBProgressHUD.getInstance().showLoading(this, "发布中,请稍后...");
             if (pictureList.size() > 0) {
                 List<String> paths = new ArrayList<>();
@@ -263,6 +263,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
                         if (status == 200) {
                             // An empty body at HTTP 200 is treated as a failed upload.
                             if (responseString.length() == 0) {
+                                MBProgressHUD.getInstance().dismissLoading();
                                 MBProgressHUD.getInstance().MBHUDShow(ReleasePostActivity.this, "图片上传失败!");
                                 return;
                             }
@@ -383,7 +384,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onPermissionsGranted(int i, @NonNull List<String> list) {
         // Resumes the pick that getPermission interrupted.
-        chooseImage();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) chooseImage();
     }
 
     @Override

@@ -117,6 +117,12 @@ public class ReplyActivity extends BaseActivity {
         MyApplication.getContext().registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.getContext().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.send_button})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.send_button) {
@@ -183,7 +189,10 @@ public class ReplyActivity extends BaseActivity {
                         adapter.setDataArray(dataArray);
                     } else {
                         MBProgressHUD.getInstance().MBHUDShow(ReplyActivity.this, baseModel.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

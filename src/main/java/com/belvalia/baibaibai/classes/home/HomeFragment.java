@@ -96,6 +96,8 @@ public class HomeFragment extends Fragment {
         MWNetworking.getInstance().networking(ApiConstants.homeIndex, params, getActivity(), new MWNetworking.ValueCallBack() {
             @Override
             public void responseObject(String object, int code) {
+                // An answer that comes after the fragment has left its activity is dropped.
+                if (getContext() == null) return;
                 // Runs before the code check, so the refresh spinner stops on every response,
                 // including failures.
                 refreshLayout.finishRefresh();
@@ -108,8 +110,6 @@ public class HomeFragment extends Fragment {
                         String dataStr = responseObj.getString("data");
                         model = JSON.toJavaObject(JSON.parseObject(dataStr), HomeModel.class);
 
-                        // getContext() is called inside the callback, so the fragment must still
-                        // be attached when the response arrives.
                         Glide.with(getContext()).load(model.adverts).into(banner_imageView);
                         adapter.setModel(model);
                     } else {

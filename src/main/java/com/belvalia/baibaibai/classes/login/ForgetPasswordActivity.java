@@ -71,6 +71,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         initCountDownTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The send time is static, so a screen opened later still resumes the countdown.
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.saveButton, R.id.eyesButton, R.id.eyesButton1, R.id.code_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -93,14 +100,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 isNewPasswordSecurity = !isNewPasswordSecurity;
                 // A masked field shows the uneye icon, an unmasked one shows the eye icon.
                 eyes.setImageDrawable(getResources().getDrawable(isNewPasswordSecurity ? R.drawable.uneye : R.drawable.eye));
-                // 129 is text with the password variation (masked); 144 is text with the
+                // 129 is text with the password variation (masked); 145 is text with the
                 // visible-password variation.
-                newNumber.setInputType(isNewPasswordSecurity ? 129 : 144);
+                newNumber.setInputType(isNewPasswordSecurity ? 129 : 145);
                 break;
             case R.id.eyesButton1:
                 isAgainPasswordSecurity = !isAgainPasswordSecurity;
                 eyes1.setImageDrawable(getResources().getDrawable(isAgainPasswordSecurity ? R.drawable.uneye : R.drawable.eye));
-                againNumber.setInputType(isAgainPasswordSecurity ? 129 : 144);
+                againNumber.setInputType(isAgainPasswordSecurity ? 129 : 145);
                 break;
         }
     }

@@ -106,6 +106,13 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
         agreement_textView.setText(Html.fromHtml("<font color='#808080'>请仔细阅读</font><font color='#20C9A9'>《用户协议》</font>"));
         initCountDownTimer();//创建定时器
     }
+
+    @Override
+    protected void onDestroy() {
+        // The send time is static, so a screen opened later still resumes the countdown.
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
     @OnClick({R.id.gotologin, R.id.agreement_textView, R.id.code_button, R.id.head_imageView, R.id.eyesButton, R.id.eyesButton1, R.id.saveButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -133,14 +140,13 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
             case R.id.eyesButton:
                 isSecurity=!isSecurity;
                 eyes.setImageDrawable(getResources().getDrawable(isSecurity ? R.drawable.uneye : R.drawable.eye));
-                // The masked state sets the text class together with the password variation. The
-                // visible state sets only the visible-password variation.
-                newNumber.setInputType(isSecurity ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
+                // Both states keep the text class; only the password variation changes.
+                newNumber.setInputType(isSecurity ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
                 break;
             case R.id.eyesButton1:
                 isSecurity1=!isSecurity1;
                 eyes1.setImageDrawable(getResources().getDrawable(isSecurity1 ? R.drawable.uneye : R.drawable.eye));
-                againNumber.setInputType(isSecurity1 ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
+                againNumber.setInputType(isSecurity1 ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
                 break;
             default:
                 break;
@@ -334,7 +340,7 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         //申请权限，成功 成功或已授权
-        chooseImage();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) chooseImage();
     }
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {

@@ -61,7 +61,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 // Shows the eye icon while the text is visible and the uneye icon while masked.
                 eyes.setImageDrawable(!isSecurity ? getResources().getDrawable(R.drawable.eye) : getResources().getDrawable(R.drawable.uneye));
                 newNumber.setInputType(!isSecurity ? (
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 ) : (
                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
                 ));
@@ -70,7 +70,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 isSecurity1 = !isSecurity1;
                 eyes1.setImageDrawable(!isSecurity1 ? getResources().getDrawable(R.drawable.eye) : getResources().getDrawable(R.drawable.uneye));
                 againNumber.setInputType(!isSecurity1 ? (
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 ) : (
                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
                 ));

@@ -48,6 +48,13 @@ public class ModifyTelActivity extends BaseActivity {
         initCountDownTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The send time is static, so a screen opened later still resumes the countdown.
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.code_button, R.id.saveButton})
     public void onViewClicked(View view) {
         switch (view.getId()){

@@ -160,7 +160,10 @@ public class MyCommentActivity extends BaseActivity {
                         adapter.setDataArray(dataArray);
                     }else {
                         MBProgressHUD.getInstance().MBHUDShow(MyCommentActivity.this,model.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

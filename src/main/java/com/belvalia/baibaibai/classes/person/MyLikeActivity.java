@@ -140,7 +140,10 @@ public class MyLikeActivity extends BaseActivity {
                         adapter.setDataArray(dataArray);
                     }else {
                         MBProgressHUD.getInstance().MBHUDShow(MyLikeActivity.this,model.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

@@ -130,7 +130,10 @@ public class MyMoreIntegralActivity extends BaseActivity {
 
                     }else {
                         MBProgressHUD.getInstance().MBHUDShow(MyMoreIntegralActivity.this,bm.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

@@ -149,7 +149,10 @@ public class MyPostActivity extends BaseActivity {
 
                     }else {
                         MBProgressHUD.getInstance().MBHUDShow(MyPostActivity.this,bm.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });
@@ -196,7 +199,10 @@ public class MyPostActivity extends BaseActivity {
 
                     }else {
                         MBProgressHUD.getInstance().MBHUDShow(MyPostActivity.this,bm.msg);
+                        if (pageindex > 1) pageindex--;
                     }
+                } else if (pageindex > 1) {
+                    pageindex--;
                 }
             }
         });

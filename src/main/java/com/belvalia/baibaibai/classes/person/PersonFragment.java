@@ -202,6 +202,8 @@ public class PersonFragment extends Fragment {
             public void responseObject(String response, int statusCode) {
                 //请求结束隐藏
                 MBProgressHUD.getInstance().dismissLoading();
+                // An answer that comes after the fragment has left its activity is dropped.
+                if(getActivity()==null) return;
                 if(statusCode==200){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
@@ -231,6 +233,8 @@ public class PersonFragment extends Fragment {
             public void responseObject(String response, int statusCode) {
                 //请求结束隐藏
                 MBProgressHUD.getInstance().dismissLoading();
+                // An answer that comes after the fragment has left its activity is dropped.
+                if(getActivity()==null) return;
                 if(statusCode==200){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
@@ -265,6 +269,7 @@ public class PersonFragment extends Fragment {
             // This callback does not dismiss the loading indicator.
             @Override
             public void responseObject(String response, int statusCode) {
+                if(getActivity()==null) return;
                 if(statusCode==200){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);

@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
         if (EasyPermissions.hasPermissions(this, perms)) {
             return true;
         } else {
-            // The callbacks do not check request code 1, so any grant opens the picker.
+            // The callbacks do not check request code 1; the picker opens once both are granted.
             EasyPermissions.requestPermissions(this,
                     "需要获取您的相册、照相使用权限",
                     1, perms);
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        chooseImage();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) chooseImage();
     }
 
     @Override
