@@ -152,7 +152,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
             public void responseObject(String response, int code) {
                 // Dismissed first so the loader is hidden whatever the outcome.
                 MBProgressHUD.getInstance().dismissLoading();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject responseObject = JSON.parseObject(response);
                     BaseModel model = JSON.toJavaObject(responseObject, BaseModel.class);
                     if (model.status.equals("200")) {
@@ -179,7 +179,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
             @Override
             public void responseObject(String response, int code) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject responseObject = JSON.parseObject(response);
                     BaseModel model = JSON.toJavaObject(responseObject, BaseModel.class);
                     if (model.status.equals("200")) {

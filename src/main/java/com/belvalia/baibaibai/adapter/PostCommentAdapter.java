@@ -205,7 +205,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
                 // The loading indicator is closed first so it disappears on every response. When
                 // status_code is not 200, nothing further is shown.
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status_code == 200) {
+                if (status_code == MWNetworking.success_code) {
                     JSONObject resultObject = JSON.parseObject(response);
                     BaseModel result = JSON.toJavaObject(resultObject, BaseModel.class);
                     // Success needs two checks: HTTP 200, then the body's status string "200". Any
@@ -234,7 +234,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
             public void responseObject(String response, int status_code) {
 
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status_code == 200) {
+                if (status_code == MWNetworking.success_code) {
                     JSONObject resultObject = JSON.parseObject(response);
                     BaseModel result = JSON.toJavaObject(resultObject, BaseModel.class);
                     if (result.status.equals("200")) {

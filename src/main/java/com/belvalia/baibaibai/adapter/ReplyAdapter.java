@@ -191,7 +191,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
                 // Closed before any check so the loading indicator never stays open. A non-200
                 // status_code shows nothing more.
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status_code == 200) {
+                if (status_code == MWNetworking.success_code) {
                     JSONObject resultObject = JSON.parseObject(response);
                     BaseModel result = JSON.toJavaObject(resultObject, BaseModel.class);
                     // HTTP 200 alone is not success; the body's status must also be "200",
@@ -220,7 +220,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
             public void responseObject(String response, int status_code) {
 
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status_code == 200) {
+                if (status_code == MWNetworking.success_code) {
                     JSONObject resultObject = JSON.parseObject(response);
                     BaseModel result = JSON.toJavaObject(resultObject, BaseModel.class);
                     if (result.status.equals("200")) {

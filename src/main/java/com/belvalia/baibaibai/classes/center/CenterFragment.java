@@ -89,7 +89,7 @@ public class CenterFragment extends Fragment {
                 MBProgressHUD.getInstance().dismissLoading();
                 // An answer that comes after the fragment has left its activity is dropped.
                 if (getContext() == null) return;
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                     if (model.status.equals("200")) {

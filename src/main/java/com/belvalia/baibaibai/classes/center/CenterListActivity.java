@@ -108,7 +108,7 @@ public class CenterListActivity extends BaseActivity {
                 // request, even when the code is not 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                     if (model.status.equals("200")) {

@@ -155,7 +155,7 @@ public class CircleFragment extends Fragment {
                 // Both spinners are stopped for every response, including codes other than 200.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                     if (model.status.equals("200")) {

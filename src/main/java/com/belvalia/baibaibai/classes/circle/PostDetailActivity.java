@@ -318,7 +318,7 @@ public class PostDetailActivity extends BaseActivity {
                         MBProgressHUD.getInstance().dismissLoading();
                         // For any HTTP code other than 200, nothing is shown beyond dismissing the
                         // HUD.
-                        if (sCode == 200) {
+                        if (sCode == MWNetworking.success_code) {
                             // This local model is the response, not the post; it shadows the field
                             // inside the callback.
                             BaseModel model = JSON.toJavaObject(JSON.parseObject(responseStr), BaseModel.class);
@@ -342,7 +342,7 @@ public class PostDetailActivity extends BaseActivity {
                     @Override
                     public void responseObject(String responseStr, int sCode) {
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (sCode == 200) {
+                        if (sCode == MWNetworking.success_code) {
                             BaseModel model = JSON.toJavaObject(JSON.parseObject(responseStr), BaseModel.class);
                             if (model.status.equals("200")) {
                                 //发送广播刷新圈子
@@ -373,7 +373,7 @@ public class PostDetailActivity extends BaseActivity {
                     @Override
                     public void responseObject(String responseStr, int sCode) {
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (sCode == 200) {
+                        if (sCode == MWNetworking.success_code) {
                             BaseModel model = JSON.toJavaObject(JSON.parseObject(responseStr), BaseModel.class);
                             if (!model.status.equals("200")) {
                                 MBProgressHUD.getInstance().MBHUDShow(PostDetailActivity.this, model.msg);
@@ -396,7 +396,7 @@ public class PostDetailActivity extends BaseActivity {
                     @Override
                     public void responseObject(String responseStr, int sCode) {
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (sCode == 200) {
+                        if (sCode == MWNetworking.success_code) {
                             JSONObject jsonObject = JSON.parseObject(responseStr);
                             BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                             if (model.status.equals("200")) {
@@ -474,7 +474,7 @@ public class PostDetailActivity extends BaseActivity {
                     public void responseObject(String responseStr, int sCode) {
                         refreshLayout.finishLoadMore();
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (sCode == 200) {
+                        if (sCode == MWNetworking.success_code) {
                             JSONObject jsonObject = JSON.parseObject(responseStr);
                             BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                             if (model.status.equals("200")) {

@@ -149,7 +149,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
         MWNetworking.getInstance().networking(ApiConstants.labelList, paramsMap, this, new MWNetworking.ValueCallBack() {
             @Override
             public void responseObject(String responseString, int status) {
-                if (status == 200) {
+                if (status == MWNetworking.success_code) {
                     JSONObject jsonObject = (JSONObject) JSON.parseObject(responseString);
                     // HTTP 200 alone is not enough; the body's own "status" must also be "200".
                     if (jsonObject.getString("status").equals("200")) {
@@ -174,7 +174,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
             public void responseObject(String responseString, int status) {
                 // Dismissed on every outcome of this request, including non-200 responses.
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status == 200) {
+                if (status == MWNetworking.success_code) {
                     JSONObject jsonObject = (JSONObject) JSON.parseObject(responseString);
                     if (jsonObject.getString("status").equals("200")) {
                         JSONArray dicArray = JSON.parseObject(responseString).getJSONArray("data");
@@ -260,7 +260,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
                 MWNetworking.getInstance().uploadMultipleImage(ApiConstants.uploadMore, paths, this, new MWNetworking.ValueCallBack() {
                     @Override
                     public void responseObject(String responseString, int status) {
-                        if (status == 200) {
+                        if (status == MWNetworking.success_code) {
                             // An empty body at HTTP 200 is treated as a failed upload.
                             if (responseString.length() == 0) {
                                 MBProgressHUD.getInstance().dismissLoading();
@@ -310,7 +310,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
             @Override
             public void responseObject(String responseString, int status) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status == 200) {
+                if (status == MWNetworking.success_code) {
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(responseString), BaseModel.class);
                     if (baseModel.status.equals("200")) {
                         // Stores the chosen module id and broadcasts refreshCircle with a

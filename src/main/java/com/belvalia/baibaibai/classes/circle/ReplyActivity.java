@@ -153,7 +153,7 @@ public class ReplyActivity extends BaseActivity {
                 // Stops both indicators whichever gesture started the request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (status == 200) {
+                if (status == MWNetworking.success_code) {
                     JSONObject jsonObject = JSON.parseObject(responseString);
                     BaseModel baseModel = JSON.toJavaObject(jsonObject, BaseModel.class);
                     if (baseModel.status.equals("200")) {

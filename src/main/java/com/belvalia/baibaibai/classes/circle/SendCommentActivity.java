@@ -125,7 +125,7 @@ public class SendCommentActivity extends BaseActivity implements EasyPermissions
             public void responseObject(String object, int code) {
                 // code is the transport result, while status in the body is a separate flag. Both
                 // must be 200 before the comment is saved.
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject responseObject = JSON.parseObject(object);
                     BaseModel model = JSON.toJavaObject(responseObject, BaseModel.class);
                     if (model.status.equals("200")) {
@@ -164,7 +164,7 @@ public class SendCommentActivity extends BaseActivity implements EasyPermissions
                         // Dismissed first, so every outcome, including a non-200 code, clears the
                         // loading HUD.
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (code == 200) {
+                        if (code == MWNetworking.success_code) {
                             JSONObject jsonObject = JSON.parseObject(object);
                             BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                             if (model.status.equals("200")) {

@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
                 // Runs before the code check, so the refresh spinner stops on every response,
                 // including failures.
                 refreshLayout.finishRefresh();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject responseObj = JSON.parseObject(object);
                     BaseModel baseModel = JSON.toJavaObject(responseObj, BaseModel.class);
                     if (baseModel.status.equals("200")) {

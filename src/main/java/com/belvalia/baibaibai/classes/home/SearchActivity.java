@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void responseObject(String object, int code) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject responseObj = JSON.parseObject(object);
                     String status = responseObj.getString("status");
                     // Only status is read here, not a full BaseModel. A non-200 status leaves the
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void responseObject(String object, int code) {
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (code == 200) {
+                        if (code == MWNetworking.success_code) {
                             JSONObject jsonObject = JSON.parseObject(object);
                             BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                             if (model.status.equals("200")) {

@@ -1,6 +1,7 @@
 package com.belvalia.baibaibai.classes.login;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,14 +101,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                 isNewPasswordSecurity = !isNewPasswordSecurity;
                 // A masked field shows the uneye icon, an unmasked one shows the eye icon.
                 eyes.setImageDrawable(getResources().getDrawable(isNewPasswordSecurity ? R.drawable.uneye : R.drawable.eye));
-                // 129 is text with the password variation (masked); 145 is text with the
-                // visible-password variation.
-                newNumber.setInputType(isNewPasswordSecurity ? 129 : 145);
+                newNumber.setInputType(isNewPasswordSecurity ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
                 break;
             case R.id.eyesButton1:
                 isAgainPasswordSecurity = !isAgainPasswordSecurity;
                 eyes1.setImageDrawable(getResources().getDrawable(isAgainPasswordSecurity ? R.drawable.uneye : R.drawable.eye));
-                againNumber.setInputType(isAgainPasswordSecurity ? 129 : 145);
+                againNumber.setInputType(isAgainPasswordSecurity ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
                 break;
         }
     }
@@ -133,7 +132,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void responseObject(String returnContent, int statusCode) {
                 MBProgressHUD.getInstance().dismissLoading();
                 // Any other HTTP status only closes the loading indicator, with no message shown.
-                if (statusCode == 200) {
+                if (statusCode == MWNetworking.success_code) {
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(returnContent), BaseModel.class);
                     if(baseModel.status.equals("200")){
                         // The countdown starts only after the server accepts the request, so a
@@ -186,7 +185,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void responseObject(String returnContent, int statusCode) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (statusCode == 200) {
+                if (statusCode == MWNetworking.success_code) {
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(returnContent), BaseModel.class);
                     if(baseModel.status.equals("200")){
                         new SweetAlertDialog(ForgetPasswordActivity.this, SweetAlertDialog.SUCCESS_TYPE)
@@ -231,9 +230,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     /**
      * 设置CountDownTimer时间
      */
-    private void setCountDownTimer(long countDownTimer){
+    private void setCountDownTimer(long millisInFuture){
 
-        myCountDownTimer = new MyCountDownTimer(countDownTimer,1000){
+        myCountDownTimer = new MyCountDownTimer(millisInFuture,1000){
 
             // Integer division truncates, so 59,400 ms remaining displays "59s". The button is
             // disabled again on every tick.
@@ -248,7 +247,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                 // A shortened, restored timer is replaced by a full 60 s one, so the next code
                 // request counts the whole minute again.
-                if(countDownTimer != 60*1000){
+                if(millisInFuture != 60*1000){
                     setCountDownTimer(60*1000);
                 }
             }

@@ -66,9 +66,8 @@ public class LoginActivity extends BaseActivity {
         logo_imageView.mBorderRadius = Methods.dip2px(8.0F);
         agreement_textView.setText(Html.fromHtml("<font color='#808080'>请仔细阅读</font><font color='#20C9A9'>《用户协议》</font>"));
 
-        // Mode 0 keeps the file private to the app. Prefills the phone number saved by the last
-        // login attempt.
-        SharedPreferences sharedPreferences= getSharedPreferences(KeyConstants.MySharedPreference,  0);
+        // Prefills the phone number saved by the last login attempt.
+        SharedPreferences sharedPreferences= getSharedPreferences(KeyConstants.MySharedPreference,  MODE_PRIVATE);
         if(sharedPreferences.getString(KeyConstants.account, "").length() > 0){
             tel_editText.setText(sharedPreferences.getString(KeyConstants.account, ""));
         }
@@ -119,7 +118,7 @@ public class LoginActivity extends BaseActivity {
         String registrationID = MyApplication.registrationId.length() > 0 ? MyApplication.registrationId : "";
 
         // Saved before the request goes out, so the number is remembered even if the login fails.
-        SharedPreferences sharedPreferences=getSharedPreferences(KeyConstants.MySharedPreference, 0);
+        SharedPreferences sharedPreferences=getSharedPreferences(KeyConstants.MySharedPreference, MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         editor.putString(KeyConstants.account, tel_editText.getText().toString());
         editor.apply();
@@ -134,20 +133,20 @@ public class LoginActivity extends BaseActivity {
         MWNetworking.getInstance().networking(ApiConstants.login, hashMap, this, new MWNetworking.ValueCallBack() {
             @Override
             public void responseObject(String returnContent, int statusCode) {
-                if (statusCode == 200) {
+                if (statusCode == MWNetworking.success_code) {
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(returnContent), BaseModel.class);
                     if(baseModel.status.equals("200")){
                         // getPersonInfo reads userid, so these must be set before it is called.
                         MWDataSource.getInstance().userid = (String) baseModel.data.get("userid");
                         MWDataSource.getInstance().roleId = (String) baseModel.data.get("roleId");
 
-                        SharedPreferences sharedPreferences=getSharedPreferences(KeyConstants.MySharedPreference, 0);
+                        SharedPreferences sharedPreferences=getSharedPreferences(KeyConstants.MySharedPreference, MODE_PRIVATE);
                         SharedPreferences.Editor editor=sharedPreferences.edit();
                         editor.putString(KeyConstants.userid, MWDataSource.getInstance().userid);
                         editor.apply();
 
                         // Same preference file as above, written through a second editor.
-                        SharedPreferences sharedPreferences1=getSharedPreferences(KeyConstants.MySharedPreference, 0);
+                        SharedPreferences sharedPreferences1=getSharedPreferences(KeyConstants.MySharedPreference, MODE_PRIVATE);
                         SharedPreferences.Editor editor1=sharedPreferences1.edit();
                         editor1.putString(KeyConstants.roleId, MWDataSource.getInstance().roleId);
                         editor1.apply();
@@ -173,7 +172,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void responseObject(String returnContent, int statusCode) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (statusCode == 200) {
+                if (statusCode == MWNetworking.success_code) {
                     JSONObject jsonObject = JSON.parseObject(returnContent);
                     BaseModel baseModel = JSON.toJavaObject(jsonObject, BaseModel.class);
                     if(baseModel.status.equals("200")){
@@ -182,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                         String dataString = jsonObject.getString("data");
                         MWDataSource.getInstance().model = JSON.toJavaObject(JSON.parseObject(dataString), PersonModel.class);
 
-                        SharedPreferences sharedPreferences=getSharedPreferences(KeyConstants.MySharedPreference, 0);
+                        SharedPreferences sharedPreferences=getSharedPreferences(KeyConstants.MySharedPreference, MODE_PRIVATE);
                         SharedPreferences.Editor editor=sharedPreferences.edit();
                         editor.putString(KeyConstants.personInfo, dataString);
                         editor.apply();

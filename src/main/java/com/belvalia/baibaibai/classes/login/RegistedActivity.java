@@ -167,7 +167,7 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
                 @Override
                 public void responseObject(String response, int code) {
                     MBProgressHUD.getInstance().dismissLoading();
-                    if (code == 200) {
+                    if (code == MWNetworking.success_code) {
                         JSONObject jsonObject = JSON.parseObject(response);
                         BaseModel baseModel = JSON.toJavaObject(jsonObject, BaseModel.class);
                         if (baseModel.status.equals("200")) {
@@ -216,7 +216,7 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
                 @Override
                 public void responseObject(String response, int code) {
                     MBProgressHUD.getInstance().dismissLoading();
-                    if (code == 200) {
+                    if (code == MWNetworking.success_code) {
                         JSONObject jsonObject = JSON.parseObject(response);
                         BaseModel baseModel = JSON.toJavaObject(jsonObject, BaseModel.class);
                         if (baseModel.status.equals("200")) {
@@ -252,11 +252,10 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
         }
     }
     /**
-     * The ticks are one second apart. The original length is captured so onFinish can tell whether
-     * this was a shortened, resumed run.
+     * The ticks are one second apart. onFinish reads the original length to tell whether this was
+     * a shortened, resumed run.
      */
     private void setCountDownTimer(final long millisInFuture) {
-        final long countDownTimer = millisInFuture;
         myCountDownTimer = new MyCountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -271,7 +270,7 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
                 codeButton.setText("重新获取");
                 // After a shortened run, it is replaced with a full 60 s timer so the next send
                 // waits the full minute. The new timer is not started here.
-                if (countDownTimer != (60 * 1000))
+                if (millisInFuture != (60 * 1000))
                     setCountDownTimer(60 * 1000);
             }
         };
@@ -302,14 +301,14 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
                     @Override
                     public void responseObject(String response, int code) {
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (code == 200) {
+                        if (code == MWNetworking.success_code) {
                             JSONObject jsonObject = JSON.parseObject(response);
                             BaseModel baseModel = JSON.toJavaObject(jsonObject, BaseModel.class);
                             if (baseModel.status.equals("200")) {
                                 // The preview is set only after a successful upload, so the image
                                 // shown matches the fileName that will be sent.
-                                RequestOptions requestOptions1 = RequestOptions.bitmapTransform(new CircleCrop());
-                                Glide.with(RegistedActivity.this).load(mSelected.get(0)).apply(requestOptions1).into(head_imageView);
+                                RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
+                                Glide.with(RegistedActivity.this).load(mSelected.get(0)).apply(requestOptions).into(head_imageView);
                                 fileName =(String) baseModel.data.get("finalName");
                             } else {
                                 MBProgressHUD.getInstance().MBHUDShow(RegistedActivity.this, baseModel.msg);

@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
         MWNetworking.getInstance().uploadMultipleImage(ApiConstants.uploadMore, pictureArray, this, new MWNetworking.ValueCallBack() {
             @Override
             public void responseObject(String value, int status) {
-                if (status==200){
+                if (status==MWNetworking.success_code){
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(value),BaseModel.class);
                     if (baseModel.status.equals("200")){
                         fileName = (String)baseModel.data.get("finalName");
@@ -155,7 +155,7 @@ public class FeedbackActivity extends BaseActivity implements EasyPermissions.Pe
                 // Dismissed before checking the result, so the indicator closes on every response.
                 // A non-200 HTTP status shows no message.
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status==200){
+                if (status==MWNetworking.success_code){
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(value),BaseModel.class);
                     if (baseModel.status.equals("200")){
                         MBProgressHUD.getInstance().MBHUDShow(FeedbackActivity.this,"提交成功!");

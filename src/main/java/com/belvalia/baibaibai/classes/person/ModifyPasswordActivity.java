@@ -114,7 +114,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             public void responseObject(String value, int status) {
                 // Dismissed on every response. A non-200 HTTP status shows nothing.
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status==200){
+                if (status==MWNetworking.success_code){
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(value),BaseModel.class);
                     if (baseModel.status.equals("200")){
                         MBProgressHUD.getInstance().MBHUDShow(ModifyPasswordActivity.this,"保存成功!");

@@ -92,7 +92,7 @@ public class ModifyTelActivity extends BaseActivity {
             @Override
             public void responseObject(String value, int status) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status==200){
+                if (status==MWNetworking.success_code){
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(value),BaseModel.class);
                     if (baseModel.status.equals("200")){
                         // The countdown starts only after the server accepts the request. The
@@ -129,7 +129,7 @@ public class ModifyTelActivity extends BaseActivity {
             @Override
             public void responseObject(String value, int status) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (status==200){
+                if (status==MWNetworking.success_code){
                     BaseModel baseModel = JSON.toJavaObject(JSON.parseObject(value),BaseModel.class);
                     if (baseModel.status.equals("200")){
                         MBProgressHUD.getInstance().MBHUDShow(ModifyTelActivity.this,"保存成功!");
@@ -162,8 +162,8 @@ public class ModifyTelActivity extends BaseActivity {
      * Ticks once per second, keeping the button disabled and showing whole seconds left; for
      * example, 40000 ms shows "40s".
      */
-    private void setCountDownTimer(long countDownTimer) {
-        myCountDownTimer = new MyCountDownTimer(countDownTimer, 1000L) {
+    private void setCountDownTimer(long millisInFuture) {
+        myCountDownTimer = new MyCountDownTimer(millisInFuture, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 codeButton.setEnabled(false);
@@ -176,7 +176,7 @@ public class ModifyTelActivity extends BaseActivity {
                 codeButton.setText("重新获取");
                 // When a shortened, resumed timer ends, it is replaced by a full 60000 ms timer,
                 // so the next code request counts down from 60 s.
-                if (countDownTimer != 60000L){
+                if (millisInFuture != 60000L){
                     setCountDownTimer(60000L);
                 }
             }

@@ -122,7 +122,7 @@ public class MyCommentActivity extends BaseActivity {
                 // spinning.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject object = JSON.parseObject(resp);
                     BaseModel model = JSON.toJavaObject(object, BaseModel.class);
                     if (model.status.equals("200")) {

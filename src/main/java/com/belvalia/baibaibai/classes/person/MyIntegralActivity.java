@@ -74,7 +74,7 @@ public class MyIntegralActivity extends BaseActivity {
             @Override
             public void responseObject(String resp, int code) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject object = JSON.parseObject(resp);
                     BaseModel model = JSON.toJavaObject(object, BaseModel.class);
                     if (model.status.equals("200")) {

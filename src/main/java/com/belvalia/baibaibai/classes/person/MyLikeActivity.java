@@ -104,7 +104,7 @@ public class MyLikeActivity extends BaseActivity {
                 // Both spinners stop on every reply, whatever the code.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (code == 200) {
+                if (code == MWNetworking.success_code) {
                     JSONObject object = JSON.parseObject(resp);
                     BaseModel model = JSON.toJavaObject(object, BaseModel.class);
                     if (model.status.equals("200")) {

@@ -97,7 +97,7 @@ public class MyMoreIntegralActivity extends BaseActivity {
                 // responses and on error statuses.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if(statusCode==200){
+                if(statusCode==MWNetworking.success_code){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
                     if(bm.status.equals("200")){

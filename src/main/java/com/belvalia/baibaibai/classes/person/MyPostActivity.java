@@ -121,7 +121,7 @@ public class MyPostActivity extends BaseActivity {
                 // Spinners stop on every response, including failures.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if(statusCode==200){
+                if(statusCode==MWNetworking.success_code){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
                     if(bm.status.equals("200")){
@@ -173,7 +173,7 @@ public class MyPostActivity extends BaseActivity {
             public void responseObject(String response, int statusCode) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if(statusCode==200){
+                if(statusCode==MWNetworking.success_code){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
                     // Handled the same way as the posts list: page 1 replaces the list, later

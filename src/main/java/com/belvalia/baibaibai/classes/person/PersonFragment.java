@@ -204,7 +204,7 @@ public class PersonFragment extends Fragment {
                 MBProgressHUD.getInstance().dismissLoading();
                 // An answer that comes after the fragment has left its activity is dropped.
                 if(getActivity()==null) return;
-                if(statusCode==200){
+                if(statusCode==MWNetworking.success_code){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
                     /**
@@ -235,7 +235,7 @@ public class PersonFragment extends Fragment {
                 MBProgressHUD.getInstance().dismissLoading();
                 // An answer that comes after the fragment has left its activity is dropped.
                 if(getActivity()==null) return;
-                if(statusCode==200){
+                if(statusCode==MWNetworking.success_code){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
                     /**
@@ -270,7 +270,7 @@ public class PersonFragment extends Fragment {
             @Override
             public void responseObject(String response, int statusCode) {
                 if(getActivity()==null) return;
-                if(statusCode==200){
+                if(statusCode==MWNetworking.success_code){
                     JSONObject jsonObject = JSON.parseObject(response);
                     BaseModel bm = JSON.toJavaObject(jsonObject,BaseModel.class);
                     /**

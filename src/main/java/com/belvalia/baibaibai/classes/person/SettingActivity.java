@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void responseObject(String response, int result) {
                 MBProgressHUD.getInstance().dismissLoading();
-                if (result == 200) {
+                if (result == MWNetworking.success_code) {
                     BaseModel model = JSON.toJavaObject(JSON.parseObject(response), BaseModel.class);
                     if (model.status.equals("200")) {
                         MBProgressHUD.getInstance().MBHUDShow(SettingActivity.this, "保存成功!");
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                     @Override
                     public void responseObject(String response, int result) {
                         MBProgressHUD.getInstance().dismissLoading();
-                        if (result == 200) {
+                        if (result == MWNetworking.success_code) {
                             BaseModel model = JSON.toJavaObject(JSON.parseObject(response), BaseModel.class);
                             if (model.status.equals("200")) {
                                 // The preview is updated only after the upload succeeds, and it
