@@ -72,8 +72,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // building a new adapter.
         if (holder instanceof ViewHolder) {
             final ViewHolder itemHolder = (ViewHolder) holder;
-            HomeItemAdapter adapter = (HomeItemAdapter) itemHolder.adapter;
-            adapter.setDataArray(model.modules);
+            itemHolder.adapter.setDataArray(model.modules);
         }
         if (holder instanceof ListViewHolder) {
             final ListViewHolder itemHolder = (ListViewHolder) holder;
@@ -84,8 +83,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (position == 1) {
                 itemHolder.title_textView.setText("团购服务");
                 itemHolder.more_layout.setVisibility(View.VISIBLE);
-                HomeListAdapter adapter =(HomeListAdapter) itemHolder.adapter;
-                adapter.setDataArray(model.postOne);
+                itemHolder.adapter.setDataArray(model.postOne);
                 // The more target is fixed: a CenterListActivity with the same title as this row
                 // and the module id "18".
                 itemHolder.more_layout.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +101,7 @@ public class HomeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (position == 2) {
                 itemHolder.title_textView.setText("白白头条");
                 itemHolder.more_layout.setVisibility(View.GONE);
-                HomeListAdapter adapter =(HomeListAdapter) itemHolder.adapter;
-                adapter.setDataArray(model.postTwo);
+                itemHolder.adapter.setDataArray(model.postTwo);
             }
 
         }
@@ -148,11 +145,11 @@ public class HomeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             recyclerView = itemView.findViewById(R.id.recyclerview);
             // Four columns per row, filled row by row. For example, 10 modules take three rows of
             // 4, 4 and 2.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(itemView.getContext(),4);
-            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(),4);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new HomeItemAdapter(itemView.getContext());
-            recyclerView.setAdapter((RecyclerView.Adapter) adapter);
+            recyclerView.setAdapter(adapter);
         }
     }
 

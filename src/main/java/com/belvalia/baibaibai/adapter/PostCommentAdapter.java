@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -105,8 +104,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
                         View itemView = viewHolder.multiImageView.imageViewList.get(i);
                         Rect bounds = new Rect();
                         if (itemView != null) {
-                            ImageView imageView = (ImageView) itemView;
-                            imageView.getGlobalVisibleRect(bounds);
+                            itemView.getGlobalVisibleRect(bounds);
                         }
                         UserViewInfo info = new UserViewInfo(model.disPicture.get(i));
                         info.setBounds(bounds);
@@ -271,22 +269,22 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
             super(contentView);
             this.contentView = contentView;
 
-            head_imageView = (RoundImageView) contentView.findViewById(R.id.head_imageView);
+            head_imageView = contentView.findViewById(R.id.head_imageView);
             // The corner radius is set in pixels, converted from 20dp.
             head_imageView.mBorderRadius = Methods.dip2px(20.0F);
 
-            name_textView = (TextView) contentView.findViewById(R.id.name_textView);
-            time_textView = (TextView) contentView.findViewById(R.id.time_textView);
-            content_textView = (TextView) contentView.findViewById(R.id.content_textView);
+            name_textView = contentView.findViewById(R.id.name_textView);
+            time_textView = contentView.findViewById(R.id.time_textView);
+            content_textView = contentView.findViewById(R.id.content_textView);
 
-            multiImageView = (MultiImageView) contentView.findViewById(R.id.multiImageView);
+            multiImageView = contentView.findViewById(R.id.multiImageView);
             // MAX_WIDTH is static, so each new holder overwrites it for every MultiImageView. It
             // is the screen width less 90dp; for example, 1080px at density 3 gives 1080 − 270 =
             // 810px.
             MultiImageView.MAX_WIDTH = contentView.getResources().getDisplayMetrics().widthPixels - Methods.dip2px(90.0F);
-            reply_layout = (RelativeLayout) contentView.findViewById(R.id.reply_layout);
-            number_textView = (TextView) contentView.findViewById(R.id.number_textView);
-            delete_layout = (RelativeLayout) contentView.findViewById(R.id.delete_layout);
+            reply_layout = contentView.findViewById(R.id.reply_layout);
+            number_textView = contentView.findViewById(R.id.number_textView);
+            delete_layout = contentView.findViewById(R.id.delete_layout);
 
 
         }

@@ -101,7 +101,7 @@ public class ReleaseAdapter extends RecyclerView.Adapter<ReleaseAdapter.ViewHold
             super(contentView);
             this.contentView = contentView;
 
-            title_textView = (TextView) contentView.findViewById(R.id.title_textView);
+            title_textView = contentView.findViewById(R.id.title_textView);
 
         }
     }

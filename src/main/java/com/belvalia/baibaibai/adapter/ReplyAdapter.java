@@ -8,7 +8,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -107,8 +106,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
                         View itemView = viewHolder.multiImageView.imageViewList.get(i);
                         Rect bounds = new Rect();
                         if (itemView != null) {
-                            ImageView imageView = (ImageView) itemView;
-                            imageView.getGlobalVisibleRect(bounds);
+                            itemView.getGlobalVisibleRect(bounds);
                         }
                         UserViewInfo info = new UserViewInfo(model.disPicture.get(i));
                         info.setBounds(bounds);
@@ -255,19 +253,19 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
             super(contentView);
             this.contentView = contentView;
 
-            head_imageView = (RoundImageView) contentView.findViewById(R.id.head_imageView);
+            head_imageView = contentView.findViewById(R.id.head_imageView);
             head_imageView.mBorderRadius = Methods.dip2px(20.0F);
 
-            name_textView = (TextView) contentView.findViewById(R.id.name_textView);
-            time_textView = (TextView) contentView.findViewById(R.id.time_textView);
-            content_textView = (TextView) contentView.findViewById(R.id.content_textView);
+            name_textView = contentView.findViewById(R.id.name_textView);
+            time_textView = contentView.findViewById(R.id.time_textView);
+            content_textView = contentView.findViewById(R.id.content_textView);
 
-            multiImageView = (MultiImageView) contentView.findViewById(R.id.multiImageView);
+            multiImageView = contentView.findViewById(R.id.multiImageView);
             // MAX_WIDTH is static and shared with the post comment list, so whichever holder was
             // created last sets it: screen width less 90dp, for example 1080 − 270 = 810px at
             // density 3.
             MultiImageView.MAX_WIDTH = contentView.getResources().getDisplayMetrics().widthPixels - Methods.dip2px(90.0F);
-            delete_layout = (RelativeLayout) contentView.findViewById(R.id.delete_layout);
+            delete_layout = contentView.findViewById(R.id.delete_layout);
 
 
         }

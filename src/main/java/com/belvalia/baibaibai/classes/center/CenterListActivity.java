@@ -64,7 +64,7 @@ public class CenterListActivity extends BaseActivity {
         title_nav.setText(getIntent().getStringExtra("title"));
         empty_layout.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager manager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         adapter=new HomeListAdapter(this);

@@ -83,7 +83,7 @@ public class CircleFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // recyclerView is found by id here, not bound by ButterKnife.
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager manager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         adapter=new CircleHeadAdapter(getContext());

@@ -150,7 +150,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
             @Override
             public void responseObject(String responseString, int status) {
                 if (status == MWNetworking.success_code) {
-                    JSONObject jsonObject = (JSONObject) JSON.parseObject(responseString);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     // HTTP 200 alone is not enough; the body's own "status" must also be "200".
                     if (jsonObject.getString("status").equals("200")) {
                         JSONArray dicArray = JSON.parseObject(responseString).getJSONArray("data");
@@ -175,7 +175,7 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
                 // Dismissed on every outcome of this request, including non-200 responses.
                 MBProgressHUD.getInstance().dismissLoading();
                 if (status == MWNetworking.success_code) {
-                    JSONObject jsonObject = (JSONObject) JSON.parseObject(responseString);
+                    JSONObject jsonObject = JSON.parseObject(responseString);
                     if (jsonObject.getString("status").equals("200")) {
                         JSONArray dicArray = JSON.parseObject(responseString).getJSONArray("data");
                         sectionListArray = JSON.parseArray(dicArray.toJSONString(), SectionItemModel.class);

@@ -82,7 +82,7 @@ public class ReplyActivity extends BaseActivity {
         ButterKnife.bind(this);
         empty_layout.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
+        recyclerView = this.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ReplyAdapter(this);

@@ -59,7 +59,7 @@ public class MyMoreIntegralActivity extends BaseActivity {
         title_nav.setText("积分明细");
         empty_layout.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new MyIntegralAdapter(this);
@@ -107,7 +107,7 @@ public class MyMoreIntegralActivity extends BaseActivity {
                             dataArray = new ArrayList<>();
                             refreshLayout.resetNoMoreData();
                         }
-                        List<IntegralModel> data = (List<IntegralModel>) JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getJSONArray("list").toJSONString(),IntegralModel.class);
+                        List<IntegralModel> data = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getJSONArray("list").toJSONString(),IntegralModel.class);
                         for(IntegralModel integralModel:data){
                             dataArray.add(integralModel);
                         }

@@ -65,7 +65,7 @@ public class MyPostActivity extends BaseActivity {
         }
         empty_layout.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new MyPostAdapter(this);
@@ -131,7 +131,7 @@ public class MyPostActivity extends BaseActivity {
                             dataArray = new ArrayList<>();
                             refreshLayout.resetNoMoreData();
                         }
-                        List<PostModel> data = (List<PostModel>) JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getJSONArray("list").toJSONString(),PostModel.class);
+                        List<PostModel> data = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getJSONArray("list").toJSONString(),PostModel.class);
                         for(PostModel postModel:data){
                             dataArray.add(postModel);
                         }
@@ -183,7 +183,7 @@ public class MyPostActivity extends BaseActivity {
                             dataArray = new ArrayList<>();
                             refreshLayout.resetNoMoreData();
                         }
-                        List<PostModel> data = (List<PostModel>) JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getJSONArray("list").toJSONString(),PostModel.class);
+                        List<PostModel> data = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getJSONArray("list").toJSONString(),PostModel.class);
                         for(PostModel compileModel:data){
                             dataArray.add(compileModel);
                         }
