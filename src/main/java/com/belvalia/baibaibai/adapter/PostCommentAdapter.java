@@ -71,7 +71,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
     }
 
     @Override
-    public PostCommentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+    public PostCommentAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_post_comment, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -47,7 +47,7 @@ public class ReleaseAdapter extends RecyclerView.Adapter<ReleaseAdapter.ViewHold
     }
 
     @Override
-    public ReleaseAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+    public ReleaseAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_release_item, viewGroup, false);
 
         // Four items per row across the screen width minus 40dp

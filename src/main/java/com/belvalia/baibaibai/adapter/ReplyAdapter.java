@@ -70,7 +70,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
     }
 
     @Override
-    public ReplyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+    public ReplyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_reply, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -100,8 +100,8 @@ public class CenterFragment extends Fragment {
                         // "data" is parsed again from the raw JSON so that "list" can be read as a
                         // typed array. "list" must be present.
                         String dataStr = jsonObject.getString("data");
-                        JSONObject jsonObject1=JSON.parseObject(dataStr);
-                        JSONArray jsonArray=jsonObject1.getJSONArray("list");
+                        JSONObject dataObject=JSON.parseObject(dataStr);
+                        JSONArray jsonArray=dataObject.getJSONArray("list");
                         dataArray = JSON.parseArray(jsonArray.toJSONString(), SectionItemModel.class);
                         // The whole list is replaced on each response. This screen has no paging.
                         adapter.setDataArray(dataArray);

@@ -487,10 +487,10 @@ public class PostDetailActivity extends BaseActivity {
                                 }
 
                                 String dataStr = jsonObject.getString("data");
-                                JSONObject jsonObject1 = JSON.parseObject(dataStr);
+                                JSONObject dataObject = JSON.parseObject(dataStr);
                                 // Response shape: data.list holds the comment array, and data also
                                 // carries pageindex and pageall.
-                                JSONArray jsonArray = jsonObject1.getJSONArray("list");
+                                JSONArray jsonArray = dataObject.getJSONArray("list");
                                 String jsonStr = jsonArray.toJSONString();
                                 List<CommentModel> list = JSON.parseArray(jsonStr, CommentModel.class);
                                 for (CommentModel model1 : list) {

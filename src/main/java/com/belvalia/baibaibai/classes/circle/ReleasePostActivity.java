@@ -370,34 +370,34 @@ public class ReleasePostActivity extends BaseActivity implements EasyPermissions
 
     private boolean getPermission() {
         // Camera is requested alongside storage because the picker also offers capture.
-        String[] inConPermLeft = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.hasPermissions(this, inConPermLeft)) {
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (EasyPermissions.hasPermissions(this, perms)) {
             return true;
         } else {
             // The result comes back through onRequestPermissionsResult and then the
             // EasyPermissions callbacks.
-            EasyPermissions.requestPermissions(this, "需要获取您的相册、照相使用权限", 1, inConPermLeft);
+            EasyPermissions.requestPermissions(this, "需要获取您的相册、照相使用权限", 1, perms);
         }
         return false;
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Resumes the pick that getPermission interrupted.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) chooseImage();
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Toast.makeText(this, "请同意相关权限，否则功能无法使用", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This forwarding is what triggers onPermissionsGranted and onPermissionsDenied; without
         // it neither runs.
-        EasyPermissions.onRequestPermissionsResult(i, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

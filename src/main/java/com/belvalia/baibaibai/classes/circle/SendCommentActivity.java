@@ -208,8 +208,8 @@ public class SendCommentActivity extends BaseActivity implements EasyPermissions
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-        if (requestCode == REQUEST_CODE_SELECT && resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (requestCode == REQUEST_CODE_SELECT && resultCode == RESULT_OK) {
             // Six is the cap across all picks. For example, with 4 held and 3 chosen, only the
             // first 2 new ones are kept.
             if (pictureList.size() >= 6) {

@@ -147,8 +147,8 @@ public class SearchActivity extends BaseActivity {
                             JSONObject jsonObject = JSON.parseObject(object);
                             BaseModel model = JSON.toJavaObject(jsonObject, BaseModel.class);
                             if (model.status.equals("200")) {
-                                JSONObject jsonObject1 = JSON.parseObject(jsonObject.getString("data"));
-                                JSONArray array = jsonObject1.getJSONArray("list");
+                                JSONObject dataObject = JSON.parseObject(jsonObject.getString("data"));
+                                JSONArray array = dataObject.getJSONArray("list");
                                 List<PostModel> models = JSON.parseArray(array.toJSONString(), PostModel.class);
                                 // The list is replaced, not appended to, so each search shows only
                                 // its own results.

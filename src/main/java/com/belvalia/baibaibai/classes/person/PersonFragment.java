@@ -195,9 +195,9 @@ public class PersonFragment extends Fragment {
      */
     private void getPersonInfo(){
         // One params map is shared by all three requests below.
-        Map<String,String> model = new HashMap<>();
-        model.put("userId",MWDataSource.getInstance().userid);
-        MWNetworking.getInstance().networking(ApiConstants.myUser, model, getActivity(), new MWNetworking.ValueCallBack() {
+        Map<String,String> map = new HashMap<>();
+        map.put("userId",MWDataSource.getInstance().userid);
+        MWNetworking.getInstance().networking(ApiConstants.myUser, map, getActivity(), new MWNetworking.ValueCallBack() {
             @Override
             public void responseObject(String response, int statusCode) {
                 //请求结束隐藏
@@ -228,7 +228,7 @@ public class PersonFragment extends Fragment {
         /**
          * 获取优惠券列表
          */
-        MWNetworking.getInstance().networking(ApiConstants.disCount, model, getActivity(), new MWNetworking.ValueCallBack() {
+        MWNetworking.getInstance().networking(ApiConstants.disCount, map, getActivity(), new MWNetworking.ValueCallBack() {
             @Override
             public void responseObject(String response, int statusCode) {
                 //请求结束隐藏
@@ -265,7 +265,7 @@ public class PersonFragment extends Fragment {
         /**
          * 验证账号是否被冻结
          */
-        MWNetworking.getInstance().networking(ApiConstants.userAdminVerify, model, getActivity(), new MWNetworking.ValueCallBack() {
+        MWNetworking.getInstance().networking(ApiConstants.userAdminVerify, map, getActivity(), new MWNetworking.ValueCallBack() {
             // This callback does not dismiss the loading indicator.
             @Override
             public void responseObject(String response, int statusCode) {
