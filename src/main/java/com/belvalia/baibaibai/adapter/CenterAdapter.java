@@ -56,8 +56,7 @@ public class CenterAdapter extends RecyclerView.Adapter<CenterAdapter.ViewHolder
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_center, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

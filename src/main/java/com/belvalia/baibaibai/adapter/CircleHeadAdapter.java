@@ -93,19 +93,16 @@ public class CircleHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(viewType == 0){
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_circle, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
         else if(viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_circle_list, parent, false);
-            ListViewHolder viewHolder = new ListViewHolder(view);
-            return viewHolder;
+            return new ListViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_circle_list_content, parent, false);
-        ListContentViewHolder viewHolder = new ListContentViewHolder(view);
-        return viewHolder;
+        return new ListContentViewHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class CircleSectionAdapter extends RecyclerView.Adapter<CircleSectionAdap
         int width = (view.getResources().getDisplayMetrics().widthPixels - Methods.dip2px(30)) / 4;
         view.getLayoutParams().width = width;
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

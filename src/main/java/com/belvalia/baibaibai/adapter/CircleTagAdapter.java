@@ -57,8 +57,7 @@ public class CircleTagAdapter extends RecyclerView.Adapter<CircleTagAdapter.View
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_circle_tag, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

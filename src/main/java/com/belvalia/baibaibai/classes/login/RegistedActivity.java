@@ -364,15 +364,13 @@ public class RegistedActivity extends BaseActivity implements EasyPermissions.Pe
     public static String bitmapToString(String filePath) {
         // Decodes a downsampled bitmap, compresses it as JPEG at quality 40 and returns it Base64
         // encoded.
-        String base64String = null;
         Bitmap bitmap = getSmallBitmap(filePath);
         ByteArrayOutputStream bas = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bas);
         byte[] bytes = bas.toByteArray();
         Log.d("d", "压缩后的大小=" + bytes.length);
         // DEFAULT inserts line breaks into the output.
-        base64String = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return base64String;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
     //压缩照片
     public static Bitmap getSmallBitmap(String filePath) {
