@@ -25,7 +25,7 @@ public class MWNetworking {
     private static MWNetworking instance;
 
     public interface ValueCallBack {
-        public void responseObject(String jsonName, int requestCode);
+        public void responseObject(String response, int code);
     }
     public static final int success_code = 200;
     public static final int failed_code = 500;
