@@ -50,8 +50,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(HomeListAdapter.ViewHolder holder, int postion) {
-        final PostModel model = dataArray.get(postion);
+    public void onBindViewHolder(HomeListAdapter.ViewHolder holder, int position) {
+        final PostModel model = dataArray.get(position);
 
         // The product placeholder stays until the picture has loaded, so a recycled row never
         // shows another post's picture meanwhile.

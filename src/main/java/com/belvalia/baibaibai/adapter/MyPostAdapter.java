@@ -110,7 +110,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
                         // Confirming runs the server call for the current mode. The row is removed
                         // only after the server reports success.
                         if (item.equals("1")) {
-                            cancleCollectionNetwork(position);
+                            cancelCollectionNetwork(position);
                         } else {
                             deleteNetwork(position);
                         }
@@ -166,14 +166,14 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
             }
         });
     }
-    private void cancleCollectionNetwork(int position) {
+    private void cancelCollectionNetwork(int position) {
         // Un-collecting sends the collection record's id as sid, not the post id, and uses the
         // lowercase key userid.
         final PostModel post = dataArray.get(position);
-        String postId = dataArray.get(position).id;
+        String collectionId = dataArray.get(position).id;
         Map<String, String> params = new HashMap<>();
         params.put("userid", MWDataSource.getInstance().userid);
-        params.put("sid", postId);
+        params.put("sid", collectionId);
         MBProgressHUD.getInstance().showLoading((Activity) mContext, "取消收藏中,请稍后...");
         MWNetworking.getInstance().networking(ApiConstants.collectDel, params, (Activity) mContext, new MWNetworking.ValueCallBack() {
             @Override
