@@ -276,10 +276,10 @@ public class PostDetailActivity extends BaseActivity {
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                Intent intent1 = new Intent(this, SendCommentActivity.class);
+                Intent intent = new Intent(this, SendCommentActivity.class);
                 // Passes postId on so the comment screen posts to the same post.
-                intent1.putExtra("postId", getIntent().getStringExtra("postId"));
-                this.startActivity(intent1);
+                intent.putExtra("postId", getIntent().getStringExtra("postId"));
+                this.startActivity(intent);
                 break;
             case R.id.share_imageView://分享
                 PopUpBox popUpBox = new PopUpBox();
@@ -493,8 +493,8 @@ public class PostDetailActivity extends BaseActivity {
                                 JSONArray jsonArray = dataObject.getJSONArray("list");
                                 String jsonStr = jsonArray.toJSONString();
                                 List<CommentModel> list = JSON.parseArray(jsonStr, CommentModel.class);
-                                for (CommentModel model1 : list) {
-                                    dataArray.add(model1);
+                                for (CommentModel comment : list) {
+                                    dataArray.add(comment);
                                 }
 
                                 //当前页数大于或等于全部页数
