@@ -68,9 +68,9 @@ public class CenterFragment extends Fragment {
     private void initView(View view) {
         // The bound fields are null until this call, so it must come before recyclerView is used.
         ButterKnife.bind(this, view);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(view.getContext(),2);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(view.getContext(),2);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
         adapter=new CenterAdapter(view.getContext());
         recyclerView.setAdapter(adapter);
 
