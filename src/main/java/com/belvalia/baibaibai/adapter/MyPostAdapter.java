@@ -142,7 +142,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
      */
     private void deleteNetwork(int position) {
         final PostModel post = dataArray.get(position);
-        String postId = dataArray.get(position).postId;
+        String postId = post.postId;
         Map<String, String> params = new HashMap<>();
         params.put("userId", MWDataSource.getInstance().userid);
         params.put("postId", postId);
@@ -170,7 +170,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.ViewHolder
         // Un-collecting sends the collection record's id as sid, not the post id, and uses the
         // lowercase key userid.
         final PostModel post = dataArray.get(position);
-        String collectionId = dataArray.get(position).id;
+        String collectionId = post.id;
         Map<String, String> params = new HashMap<>();
         params.put("userid", MWDataSource.getInstance().userid);
         params.put("sid", collectionId);
